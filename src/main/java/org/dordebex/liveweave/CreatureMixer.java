@@ -1,0 +1,77 @@
+package org.dordebex.liveweave;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+
+import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.LineUnavailableException;
+import javax.sound.sampled.SourceDataLine;
+
+public class CreatureMixer
+	implements Runnable
+{
+	static final long serialVersionUID = 0;
+	private static CreatureMixer singleton;
+	private static int buffersize = 4;
+	private LinkedList pool = new LinkedList();
+	private SourceDataLine output;
+	private CreatureMixer() {
+		 try {
+			 // A null format asks for a line in the default format.
+			 output = AudioSystem.getSourceDataLine(null);
+		 } catch (LineUnavailableException lue) {
+			 System.err.println("Couldn't open sound output: " + lue.getMessage());
+			 System.exit(1);
+		 }
+	}
+	public static void init() {
+		singleton = new CreatureMixer();
+	}
+	public static void start() {
+		new Thread(singleton).start();
+	}
+	public void run() {
+		try {
+			output.open();
+			output.start();
+			System.out.println("started output");
+		} catch (LineUnavailableException lue) {
+			System.err.println("Couldn't open sound output: " + lue.getMessage());
+			System.exit(1);
+		}
+		byte[] buffer = new byte[buffersize];
+		short[] creatureBuffer;
+		while (true) {
+			Iterator poolIterator = pool.iterator();
+			// Zeroed each pass, but creatures overwrite rather than add, so only the last one in
+			// the pool reaches the output.
+			for (int j = 0; j < buffersize; j++) buffer[j] = 0;
+			while (poolIterator.hasNext()) {
+				Creature creature  = (Creature)poolIterator.next();
+				creatureBuffer = creature.cycle();
+				// Takes only the even-indexed shorts and splits each into big-endian high and low
+				// bytes.
+				for (int i = 0; i < buffersize; i += 2) {
+					buffer[i] = (byte)((creatureBuffer[i] >>> 8) & 0xFF);
+					buffer[i + 1] = (byte)((creatureBuffer[i] >>> 0) & 0xFF);
+				}
+				for (int i = 0; i < buffersize; i++) {
+					// Scales each byte separately; byte arithmetic wraps on overflow.
+					buffer[i] *= 8;
+				}
+			}
+			// write blocks until the line accepts the data, which paces this loop.
+			output.write(buffer, 0, buffersize);
+		}
+	}
+	/**
+	 * Throws if called before init, since singleton is still null.
+	 */
+	public static short[] register(Creature m) {
+		singleton.pool.add(m);
+		return new short[buffersize];
+	}
+	public void deregister(Creature m) {
+		singleton.pool.remove(m);
+	}
+}

@@ -1,0 +1,38 @@
+package org.dordebex.liveweave;
+
+import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.LineUnavailableException;
+import javax.sound.sampled.TargetDataLine;
+
+public class FabricControl {
+	static final long serialVersionUID = 1;
+	private Fabric model;
+	private FabricView view;
+	private TargetDataLine input;
+	private Creature creature;
+	private CreatureMixer mixer;
+	public Fabric getFabric() { return model; }
+	// start up the application
+	public FabricControl() {
+		try {
+			input = AudioSystem.getTargetDataLine(null);
+		} catch (LineUnavailableException ex) { // handle the error
+			System.err.println("Couldn't open input and output datalines - " + ex);
+			System.exit(1);
+		}
+		// Fabric registers its listener before the line is opened and started, so it sees the
+		// START event.
+		model = new Fabric(input);
+		view = new FabricView(model);
+		try {
+			input.open();
+			input.start();
+		} catch (LineUnavailableException error) {
+		}
+		// init must come before the Creature, whose constructor registers with the mixer, and
+		// start after it.
+		CreatureMixer.init();
+		new Creature(model);
+		CreatureMixer.start();
+	}
+}
