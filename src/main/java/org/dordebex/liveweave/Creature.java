@@ -2,7 +2,9 @@ package org.dordebex.liveweave;
 
 import java.util.Random;
 
-public class Creature {
+public class Creature
+	implements Cyclic
+{
 	private Fabric fabric;
 	private int point = 0;
 	private int delay = 0;

@@ -3,6 +3,7 @@ package org.dordebex.liveweave;
 import javax.sound.sampled.LineEvent;
 import javax.sound.sampled.LineListener;
 import javax.sound.sampled.TargetDataLine;
+import javax.swing.JFrame;
 
 public class Fabric
 	implements LineListener, Runnable {
@@ -31,6 +32,10 @@ public class Fabric
 		setType("Blackwell");
 	}
 	void initFrame() {
+		JFrame frame = new JFrame();
+		frame.add(new ControlPanel(this));
+		frame.pack();
+		frame.setVisible(true);
 	}
 	void setType(String type) {
 		if (type.compareTo("Blackwell") == 0) {

@@ -35,4 +35,7 @@ public class FabricControl {
 		new Creature(model);
 		CreatureMixer.start();
 	}
+	public static void main(String[] args) {
+		new FabricControl();
+	}
 }
