@@ -37,11 +37,13 @@ public class Creature
 		for (int i = 0; i < delay; i++) delayline[i] = 0;
 	}
 	public short move() {
-		// walk slowly round a circle inscribed in the fabric
-		int foo = 3000;
-		// Cos and sin map to 0..size-1, so the int casts below stay inside data.
-		x = ((1 + Math.cos(point / 3.141592653589793 / foo)) / 2) * (fabric.size - 1);
-		y = ((1 + Math.sin(point / 3.141592653589793 / foo)) / 2) * (fabric.size - 1);
-		return fabric.data[(int)x][(int)y];
+		synchronized (fabric) {
+			// walk slowly round a circle inscribed in the fabric
+			int foo = 3000;
+			// Cos and sin map to 0..size-1, so the int casts below stay inside data.
+			x = ((1 + Math.cos(point / 3.141592653589793 / foo)) / 2) * (fabric.size - 1);
+			y = ((1 + Math.sin(point / 3.141592653589793 / foo)) / 2) * (fabric.size - 1);
+			return fabric.data[(int)x][(int)y];
+		}
 	}
 }

@@ -37,7 +37,9 @@ public class Fabric
 		frame.pack();
 		frame.setVisible(true);
 	}
-	void setType(String type) {
+	// Synchronized, as are the per-read loop of run and Creature.move, so that both see the change
+	// whole.
+	synchronized void setType(String type) {
 		if (type.compareTo("Blackwell") == 0) {
 			map = blackwell.getMap(initSize);
 		} else if (type.compareTo("Peano") == 0) {
@@ -66,20 +68,22 @@ public class Fabric
 			try {
 				if (input.available() > 0) {
 					bytesRead = input.read(buffer, 0, bsize);
-					for (int i = 0; i < bytesRead; i+=2) {
-						// Reads byte pairs as big-endian 16-bit samples.
-						short d = (short)((buffer[i] << 8) + (buffer[i + 1] << 0));
-						// The modulo keeps the index inside a map that may have shrunk after
-						// setType.
-						int[] pos = map[((int)position % map.length)];
-						int x = pos[0];
-						int y = pos[1];
-						data[x][y] = d;
-						position++;
-						// One full pass sets looped, which FabricView waits for before drawing.
-						if (position >= square) {
-							position = 0;
-							looped = true;
+					synchronized (this) {
+						for (int i = 0; i < bytesRead; i+=2) {
+							// Reads byte pairs as big-endian 16-bit samples.
+							short d = (short)((buffer[i] << 8) + (buffer[i + 1] << 0));
+							// The modulo keeps the index inside a map that may have shrunk after
+							// setType.
+							int[] pos = map[((int)position % map.length)];
+							int x = pos[0];
+							int y = pos[1];
+							data[x][y] = d;
+							position++;
+							// One full pass sets looped, which FabricView waits for before drawing.
+							if (position >= square) {
+								position = 0;
+								looped = true;
+							}
 						}
 					}
 				} else {

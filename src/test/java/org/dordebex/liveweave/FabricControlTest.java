@@ -58,6 +58,22 @@ public class FabricControlTest {
 		assertEquals(size, fabric.data.length);
 		assertEquals(size, fabric.data[0].length);
 	}
+	@Test
+	public void captureAndSoundGoOnAfterManySwitches() throws Exception {
+		for (int i = 0; i < 50; i++) {
+			click("Peano");
+			Thread.sleep(10);
+			click("Scan");
+			Thread.sleep(10);
+		}
+		Thread.sleep(1000);
+		for (short[] column : view.model.data) {
+			for (short sample : column) assertEquals(0x1234, sample);
+		}
+		long played = Files.size(Paths.get(System.getenv("LIVEWEAVE_OUT")));
+		Thread.sleep(1000);
+		assertTrue(Files.size(Paths.get(System.getenv("LIVEWEAVE_OUT"))) > played);
+	}
 	private static void click(String weave) throws Exception {
 		for (Component button : panel.getComponents()) {
 			if (((AbstractButton)button).getText().equals(weave)) {
