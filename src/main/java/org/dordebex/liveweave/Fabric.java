@@ -71,7 +71,7 @@ public class Fabric
 					synchronized (this) {
 						for (int i = 0; i < bytesRead; i+=2) {
 							// Reads byte pairs as big-endian 16-bit samples.
-							short d = (short)((buffer[i] << 8) + (buffer[i + 1] << 0));
+							short d = (short)((buffer[i] << 8) + ((buffer[i + 1] & 0xFF) << 0));
 							// The modulo keeps the index inside a map that may have shrunk after
 							// setType.
 							int[] pos = map[((int)position % map.length)];

@@ -14,9 +14,9 @@ import javax.sound.sampled.TargetDataLine;
 import org.junit.Test;
 
 public class FabricTest {
-	// distinct for each index, in the big-endian byte order that Fabric.run reads
+	// distinct for each index, with high and low bytes from 0 to 255, the low byte 0x80 or more from 2048 on
 	private static short sample(int i) {
-		return (short)(i << 8 | i >> 8);
+		return (short)(i << 8 | i >> 4);
 	}
 	@Test
 	public void samplesLandWhereTheMapPutsThemAndOnePassLoops() throws Exception {
