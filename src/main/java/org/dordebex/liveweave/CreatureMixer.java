@@ -49,15 +49,17 @@ public class CreatureMixer
 			while (poolIterator.hasNext()) {
 				Creature creature  = (Creature)poolIterator.next();
 				creatureBuffer = creature.cycle();
-				// Takes only the even-indexed shorts and splits each into big-endian high and low
-				// bytes.
+				// Splits each short into big-endian high and low bytes.
 				for (int i = 0; i < buffersize; i += 2) {
-					buffer[i] = (byte)((creatureBuffer[i] >>> 8) & 0xFF);
-					buffer[i + 1] = (byte)((creatureBuffer[i] >>> 0) & 0xFF);
+					buffer[i] = (byte)((creatureBuffer[i / 2] >>> 8) & 0xFF);
+					buffer[i + 1] = (byte)((creatureBuffer[i / 2] >>> 0) & 0xFF);
 				}
-				for (int i = 0; i < buffersize; i++) {
-					// Scales each byte separately; byte arithmetic wraps on overflow.
-					buffer[i] *= 8;
+				for (int i = 0; i < buffersize; i += 2) {
+					// Scales each sample by 8, clipped to the 16-bit range.
+					int sample = ((buffer[i] << 8) | (buffer[i + 1] & 0xFF)) * 8;
+					sample = Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, sample));
+					buffer[i] = (byte)(sample >> 8);
+					buffer[i + 1] = (byte)sample;
 				}
 			}
 			// write blocks until the line accepts the data, which paces this loop.
@@ -69,7 +71,8 @@ public class CreatureMixer
 	 */
 	public static short[] register(Creature m) {
 		singleton.pool.add(m);
-		return new short[buffersize];
+		// Two bytes a sample, so a buffer of buffersize bytes holds buffersize / 2 samples.
+		return new short[buffersize / 2];
 	}
 	public void deregister(Creature m) {
 		singleton.pool.remove(m);

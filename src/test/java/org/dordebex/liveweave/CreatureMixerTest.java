@@ -15,10 +15,10 @@ public class CreatureMixerTest {
 		Thread.sleep(3000);
 		byte[] played = Files.readAllBytes(Paths.get(System.getenv("LIVEWEAVE_OUT")));
 		assertTrue(played.length > 100000);
-		// CreatureMixer splits 0x1234 into the bytes 0x12 and 0x34 and multiplies each by 8, wrapping
+		// CreatureMixer multiplies 0x1234 by 8 and clips it to the largest 16-bit sample
 		for (int i = played.length - played.length % 2 - 1000; i < played.length - 1; i += 2) {
-			assertEquals((byte)0x90, played[i]);
-			assertEquals((byte)0xA0, played[i + 1]);
+			assertEquals((byte)0x7F, played[i]);
+			assertEquals((byte)0xFF, played[i + 1]);
 		}
 	}
 }
