@@ -7,7 +7,7 @@ public class HeartBeat
 	private double interval;
 	private long startTime;
 	private int cycles;
-	private int cyclicCount = 0;
+	private volatile int cyclicCount = 0;
 	private Cyclic[] cyclics = new Cyclic[maxCyclics];
 	public HeartBeat() {
 		setBeatsPerMinute(300.0);
@@ -23,7 +23,12 @@ public class HeartBeat
 	public boolean addTriggerable(Cyclic t) {
 		boolean result = false;
 		// Beyond maxCyclics further cyclics are dropped.
-		if (cyclicCount < maxCyclics) cyclics[cyclicCount++] = t;
+		if (cyclicCount < maxCyclics) {
+			// Stored before the count is raised, so the beat never sees an empty slot.
+			cyclics[cyclicCount] = t;
+			cyclicCount++;
+			result = true;
+		}
 		return result;
 	}
 	public void run() {
