@@ -28,6 +28,8 @@ public class FabricControl {
 			input.open();
 			input.start();
 		} catch (LineUnavailableException error) {
+			System.err.println("Couldn't open input dataline - " + error);
+			System.exit(1);
 		}
 		// init must come before the Creature, whose constructor registers with the mixer, and
 		// start after it.
