@@ -66,5 +66,6 @@ public class FabricView extends JFrame
 				}
 			}
 		}
+		g2d.dispose();
 	}
 }
