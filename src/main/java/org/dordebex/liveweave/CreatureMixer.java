@@ -3,6 +3,7 @@ package org.dordebex.liveweave;
 import java.util.Iterator;
 import java.util.LinkedList;
 
+import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.LineUnavailableException;
 import javax.sound.sampled.SourceDataLine;
@@ -17,8 +18,8 @@ public class CreatureMixer
 	private SourceDataLine output;
 	private CreatureMixer() {
 		 try {
-			 // A null format asks for a line in the default format.
-			 output = AudioSystem.getSourceDataLine(null);
+			 // run writes big-endian 16-bit samples, so the line is asked for in that format.
+			 output = AudioSystem.getSourceDataLine(new AudioFormat(44100, 16, 2, true, true));
 		 } catch (LineUnavailableException lue) {
 			 System.err.println("Couldn't open sound output: " + lue.getMessage());
 			 System.exit(1);

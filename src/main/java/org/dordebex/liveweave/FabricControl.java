@@ -1,5 +1,6 @@
 package org.dordebex.liveweave;
 
+import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.LineUnavailableException;
 import javax.sound.sampled.TargetDataLine;
@@ -15,7 +16,8 @@ public class FabricControl {
 	// start up the application
 	public FabricControl() {
 		try {
-			input = AudioSystem.getTargetDataLine(null);
+			// Fabric reads big-endian 16-bit samples, so the line is asked for in that format.
+			input = AudioSystem.getTargetDataLine(new AudioFormat(44100, 16, 2, true, true));
 		} catch (LineUnavailableException ex) { // handle the error
 			System.err.println("Couldn't open input and output datalines - " + ex);
 			System.exit(1);

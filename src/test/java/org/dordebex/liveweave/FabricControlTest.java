@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Frame;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import javax.swing.AbstractButton;
@@ -23,13 +26,27 @@ public class FabricControlTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		// the stand-in sound card captures this file: the sample 0x1234 over and over
+		// the stand-in sound card captures this pipe: the sample 0x1234 over and over, little-endian
+		// as the card gives it to Java Sound, and never ending, as a card's input doesn't; Java Sound
+		// opens the card more than once, so the pipe is opened again each time it is closed
 		byte[] input = new byte[1 << 16];
 		for (int i = 0; i < input.length; i += 2) {
-			input[i] = 0x12;
-			input[i + 1] = 0x34;
+			input[i] = 0x34;
+			input[i + 1] = 0x12;
 		}
-		Files.write(Paths.get(System.getenv("LIVEWEAVE_IN")), input);
+		Path in = Paths.get(System.getenv("LIVEWEAVE_IN"));
+		Files.deleteIfExists(in);
+		new ProcessBuilder("mkfifo", in.toString()).start().waitFor();
+		Thread feed = new Thread(() -> {
+			while (true) {
+				try (OutputStream out = Files.newOutputStream(in)) {
+					while (true) out.write(input);
+				} catch (IOException e) {
+				}
+			}
+		});
+		feed.setDaemon(true);
+		feed.start();
 		Files.deleteIfExists(Paths.get(System.getenv("LIVEWEAVE_OUT")));
 		FabricControl.main(new String[0]);
 		for (Frame frame : Frame.getFrames()) {
