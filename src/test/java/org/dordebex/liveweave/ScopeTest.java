@@ -18,7 +18,6 @@ public class ScopeTest {
 		Thread.sleep(300);
 		Point at = scope.getContentPane().getComponent(0).getLocationOnScreen();
 		Robot robot = new Robot();
-		System.out.println(robot.getPixelColor(at.x + 2, at.y + 400) + " " + robot.getPixelColor(at.x + 7, at.y + 100) + " " + robot.getPixelColor(at.x + 7, at.y + 400)+ " " + robot.getPixelColor(at.x + 2, at.y + 100));
 		assertEquals(Color.RED, robot.getPixelColor(at.x + 2, at.y + 400));
 		assertEquals(Color.RED, robot.getPixelColor(at.x + 7, at.y + 100));
 		assertEquals(Color.WHITE, robot.getPixelColor(at.x + 7, at.y + 400));
