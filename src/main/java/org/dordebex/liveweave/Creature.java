@@ -41,8 +41,8 @@ public class Creature
 			// walk slowly round a circle inscribed in the fabric
 			int foo = 3000;
 			// Cos and sin map to 0..size-1, so the int casts below stay inside data.
-			x = ((1 + Math.cos(point / 3.141592653589793 / foo)) / 2) * (fabric.size - 1);
-			y = ((1 + Math.sin(point / 3.141592653589793 / foo)) / 2) * (fabric.size - 1);
+			x = ((1 + Math.cos(point / Math.PI / foo)) / 2) * (fabric.size - 1);
+			y = ((1 + Math.sin(point / Math.PI / foo)) / 2) * (fabric.size - 1);
 			return fabric.data[(int)x][(int)y];
 		}
 	}
