@@ -39,10 +39,10 @@ public class Creature
 	public short move() {
 		synchronized (fabric) {
 			// walk slowly round a circle inscribed in the fabric
-			int foo = 3000;
+			int slowness = 3000;
 			// Cos and sin map to 0..size-1, so the int casts below stay inside data.
-			x = ((1 + Math.cos(point / Math.PI / foo)) / 2) * (fabric.size - 1);
-			y = ((1 + Math.sin(point / Math.PI / foo)) / 2) * (fabric.size - 1);
+			x = ((1 + Math.cos(point / Math.PI / slowness)) / 2) * (fabric.size - 1);
+			y = ((1 + Math.sin(point / Math.PI / slowness)) / 2) * (fabric.size - 1);
 			return fabric.data[(int)x][(int)y];
 		}
 	}
