@@ -48,8 +48,8 @@ public class Peano extends Weave {
 		}
 		return matrix;
 	}
-	public int[][] getMap(int size) {
-		String kgen = recurse("s", size);
+	public int[][] getMap(int depth) {
+		String kgen = recurse("s", depth);
 		return follow(kgen);
 	}
 }
